@@ -24,7 +24,7 @@ import org.json.JSONObject;
 /**
  * Lists apps fetched as JSON from AppConfig's listUrl. Tapping a row opens that row's link.
  */
-public class BackScreen extends android.support.v7.app.c implements View.OnClickListener {
+public class BackScreen extends android.support.v7.app.AppCompatActivity implements View.OnClickListener {
     Button cancelButton;
     Button exitButton;
     ArrayList<HashMap<String, String>> appList;
@@ -70,7 +70,7 @@ public class BackScreen extends android.support.v7.app.c implements View.OnClick
         // come before setContentView.
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.backscreen);
         bindViews();
         this.appList = new ArrayList<>();

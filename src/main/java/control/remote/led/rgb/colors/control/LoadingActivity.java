@@ -23,7 +23,7 @@ import pl.droidsonroids.gif.GifTextView;
  * Three progress steps run one after another on the same bar, then an interstitial may show, and
  * finally the OK button leads to MainActivity.
  */
-public class LoadingActivity extends android.support.v7.app.c {
+public class LoadingActivity extends android.support.v7.app.AppCompatActivity {
     private InterstitialAd interstitialAd;
     private com.facebook.ads.InterstitialAd facebookInterstitialAd;
 
@@ -227,7 +227,7 @@ public class LoadingActivity extends android.support.v7.app.c {
         super.onCreate(savedInstanceState);
         requestWindowFeature(1);
         getWindow().setFlags(1024, 1024);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_loading);
         // Loading starts before the steps, so the ad has the 40 s of progress to arrive.
         loadFacebookInterstitial();

@@ -430,7 +430,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
     public void showClickAlert()
     {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(MainActivity.this);
-        dialogBuilder.b(getResources().getString(R.string.textalert)).a(false).a(getResources().getString(R.string.Settings),
+        dialogBuilder.setMessage(getResources().getString(R.string.textalert)).setCancelable(false).setPositiveButton(getResources().getString(R.string.Settings),
                 new DialogInterface.OnClickListener()
                 {
                     @Override
@@ -444,7 +444,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
                             menuDialog.show(fragmentManager, FRAGMENT_TAG);
                         }
                     }
-                }).b(getResources().getString(R.string.tryagain),
+                }).setNegativeButton(getResources().getString(R.string.tryagain),
                 new DialogInterface.OnClickListener()
                 {
                     @Override
@@ -455,7 +455,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
                         dialog.cancel();
                     }
                 });
-        alertDialog = dialogBuilder.b();
+        alertDialog = dialogBuilder.create();
         alertDialog.show();
     }
 

@@ -261,8 +261,8 @@ public class MainMenuActivity extends AppCompatActivity {
     public void onBackPressed() {
         AlertDialog.Builder alert = new AlertDialog.Builder(
                 MainMenuActivity.this);
-        alert.a(getResources().getString(R.string.exitdialog));
-        alert.a(false).a(getResources().getString(R.string.exitdialogyes),
+        alert.setTitle(getResources().getString(R.string.exitdialog));
+        alert.setCancelable(false).setPositiveButton(getResources().getString(R.string.exitdialogyes),
                 new DialogInterface.OnClickListener()
                 {
                     @Override
@@ -304,7 +304,7 @@ public class MainMenuActivity extends AppCompatActivity {
                     }
                 })
 
-                .b(getResources().getString(R.string.exitdialogno),
+                .setNegativeButton(getResources().getString(R.string.exitdialogno),
                         new DialogInterface.OnClickListener()
                         {
                             // Declining does nothing, so the user stays on this screen.
@@ -315,7 +315,7 @@ public class MainMenuActivity extends AppCompatActivity {
                             }
                         });
 
-        alert.c();
+        alert.show();
     }
 
     @Override
@@ -323,7 +323,7 @@ public class MainMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_main_menu);
 
         // Both interstitials start loading on creation, exit ad first, so each has the whole visit

@@ -14,7 +14,7 @@ import br.com.bloder.magic.view.MagicButton;
  * Channel picker with sixteen buttons. Every button leads into the same loading sequence:
  * PreLoadingActivity, then LoadingActivity.
  */
-public class OptionsActivity extends android.support.v7.app.c {
+public class OptionsActivity extends android.support.v7.app.AppCompatActivity {
 
     /**
      * These fields stay null until onCreate looks them up, so setupChannelButtons must only run
@@ -239,7 +239,7 @@ public class OptionsActivity extends android.support.v7.app.c {
         super.onCreate( savedInstanceState );
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        b().b();
+        getSupportActionBar().hide();
         setContentView( R.layout.activity_options );
 
         // Each id must exist in activity_options and be a MagicButton. A missing id leaves the

@@ -12,7 +12,7 @@ import android.widget.ImageView;
  * Short animated screen between channel selection and LoadingActivity. It leaves only when its
  * animation chain ends.
  */
-public class PreLoadingActivity extends android.support.v7.app.c {
+public class PreLoadingActivity extends android.support.v7.app.AppCompatActivity {
 
     @Override
     protected void onDestroy() {
@@ -42,7 +42,7 @@ public class PreLoadingActivity extends android.support.v7.app.c {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_pre_loading);
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         Animation rotate = AnimationUtils.loadAnimation(getBaseContext(), R.anim.rotate);

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.MobileAds;
  * Launch screen. It runs the same two-step spin, then shows a loaded interstitial if there is one;
  * otherwise it goes straight to MainMenuActivity.
  */
-public class SplashActivity extends android.support.v7.app.c {
+public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
     private InterstitialAd adMobInterstitial;
     private com.facebook.ads.InterstitialAd facebookInterstitial;
@@ -112,7 +112,7 @@ public class SplashActivity extends android.support.v7.app.c {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        b().b();
+        getSupportActionBar().hide();
         setContentView(R.layout.activity_splash);
 
 

@@ -1,0 +1,7 @@
+// Stand-in for Facebook Audience Network's AdSettings (ad service, not rebuilt): test devices are ignored.
+package com.facebook.ads;
+
+public class AdSettings {
+    public static void addTestDevice(String deviceHash) {
+    }
+}

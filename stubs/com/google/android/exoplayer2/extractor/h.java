@@ -1,0 +1,7 @@
+// Stand-in for the media library's extractor output (no such package is served here), under the
+// name m.java calls: it hands out one track output per id.
+package com.google.android.exoplayer2.extractor;
+
+public interface h {
+    n a(int id, int type);
+}
