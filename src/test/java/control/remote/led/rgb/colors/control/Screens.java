@@ -1,0 +1,48 @@
+package control.remote.led.rgb.colors.control;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+
+import java.time.Duration;
+
+import org.robolectric.Robolectric;
+
+/** Test helper: taps views and opens the screen an activity started, as the host would. */
+final class Screens {
+    private Screens() {
+    }
+
+    static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    static void tap(Activity activity, int viewId) {
+        View view = activity.findViewById(viewId);
+        view.performClick();
+        idle(0);
+    }
+
+    /** The intent the activity started last, checked to open the given screen. */
+    static Intent started(Activity from, Class<? extends Activity> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** Opens the screen that from started, which must be the given one. */
+    static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    /** MainActivity as the app opens it: main menu, Start. */
+    static MainActivity remote() {
+        MainMenuActivity menu = Robolectric.buildActivity(MainMenuActivity.class).setup().get();
+        tap(menu, R.id.btnmainmenustart);
+        return open(menu, MainActivity.class);
+    }
+}
