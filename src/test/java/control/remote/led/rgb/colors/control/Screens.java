@@ -11,20 +11,27 @@ import android.view.View;
 import java.time.Duration;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** Test helper: taps views and opens the screen an activity started, as the host would. */
 final class Screens {
     private Screens() {
     }
 
+    /** Runs the main looper for the given time, a frame at a time, so view animations keep to the clock. */
     static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        long frame = ShadowChoreographer.getFrameDelay().toMillis();
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(frame, millis)));
+            millis -= frame;
+        } while (millis > 0);
     }
 
     static void tap(Activity activity, int viewId) {
         View view = activity.findViewById(viewId);
         view.performClick();
-        idle(0);
+        // past the next frame, which lifts the barrier a layout pass puts on the queue
+        idle(20);
     }
 
     /** The intent the activity started last, checked to open the given screen. */
