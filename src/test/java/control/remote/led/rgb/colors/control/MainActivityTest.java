@@ -1,6 +1,7 @@
 package control.remote.led.rgb.colors.control;
 
 import static control.remote.led.rgb.colors.control.Screens.idle;
+import static control.remote.led.rgb.colors.control.Screens.onlyBrowserHandles;
 import static control.remote.led.rgb.colors.control.Screens.open;
 import static control.remote.led.rgb.colors.control.Screens.remote;
 import static control.remote.led.rgb.colors.control.Screens.started;
@@ -14,8 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Vibrator;
 import android.support.v4.app.DialogFragment;
@@ -187,16 +186,11 @@ public class MainActivityTest {
 
     @Test
     public void storeRowFallsBackToTheWebPageWithoutAStoreApp() {
-        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName()));
-        ResolveInfo browser = new ResolveInfo();
-        browser.activityInfo = new ActivityInfo();
-        browser.activityInfo.packageName = "browser";
-        browser.activityInfo.name = "Browser";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
-        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Uri web = Uri.parse("https://play.google.com/store/apps/details?id=" + app.getPackageName());
+        onlyBrowserHandles(web);
         MainActivity remote = remote();
         tapRow(remote, 3);
-        assertEquals(web.getData(), shadowOf(remote).getNextStartedActivity().getData());
+        assertEquals(web, shadowOf(remote).getNextStartedActivity().getData());
     }
 
     @Test
