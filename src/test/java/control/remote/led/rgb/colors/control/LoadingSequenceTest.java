@@ -5,6 +5,7 @@ import static control.remote.led.rgb.colors.control.Screens.open;
 import static control.remote.led.rgb.colors.control.Screens.remote;
 import static control.remote.led.rgb.colors.control.Screens.started;
 import static control.remote.led.rgb.colors.control.Screens.tap;
+import static control.remote.led.rgb.colors.control.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -14,7 +15,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.widget.CheckBox;
 
@@ -41,9 +41,7 @@ public class LoadingSequenceTest {
     /** OptionsActivity as the app opens it: the remote's context menu, row 1. */
     private static OptionsActivity channelPicker() {
         MainActivity remote = remote();
-        tap(remote, R.id.btnoptions);
-        ((ViewGroup) remote.getSupportFragmentManager().findFragmentByTag("ContextMenuDialogFragment").getView()).getChildAt(1).performClick();
-        idle(20);
+        tapRow(remote, 1);
         return open(remote, OptionsActivity.class);
     }
 

@@ -1,11 +1,13 @@
 package control.remote.led.rgb.colors.control;
 
 import static control.remote.led.rgb.colors.control.Screens.idle;
+import static control.remote.led.rgb.colors.control.Screens.menu;
 import static control.remote.led.rgb.colors.control.Screens.onlyBrowserHandles;
 import static control.remote.led.rgb.colors.control.Screens.open;
 import static control.remote.led.rgb.colors.control.Screens.remote;
 import static control.remote.led.rgb.colors.control.Screens.started;
 import static control.remote.led.rgb.colors.control.Screens.tap;
+import static control.remote.led.rgb.colors.control.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +19,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Vibrator;
-import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -49,17 +50,6 @@ public class MainActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/" + R.raw.beep),
                 new ShadowMediaPlayer.MediaInfo(100, 0));
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
-    }
-
-    private static DialogFragment menu(MainActivity remote) {
-        return (DialogFragment) remote.getSupportFragmentManager().findFragmentByTag("ContextMenuDialogFragment");
-    }
-
-    /** Taps the given row of the context menu, opened with btnoptions. */
-    private static void tapRow(MainActivity remote, int row) {
-        tap(remote, R.id.btnoptions);
-        ((ViewGroup) menu(remote).getView()).getChildAt(row).performClick();
-        idle(0);
     }
 
     private static int shownRemote(MainActivity remote) {

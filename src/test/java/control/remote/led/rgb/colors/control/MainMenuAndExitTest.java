@@ -6,6 +6,7 @@ import static control.remote.led.rgb.colors.control.Screens.open;
 import static control.remote.led.rgb.colors.control.Screens.remote;
 import static control.remote.led.rgb.colors.control.Screens.started;
 import static control.remote.led.rgb.colors.control.Screens.tap;
+import static control.remote.led.rgb.colors.control.Screens.tapRow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,9 +81,7 @@ public class MainMenuAndExitTest {
     @Test
     public void aboutRowShowsTheAboutText() {
         MainActivity remote = remote();
-        tap(remote, R.id.btnoptions);
-        ((ViewGroup) remote.getSupportFragmentManager().findFragmentByTag("ContextMenuDialogFragment").getView()).getChildAt(5).performClick();
-        idle(20);
+        tapRow(remote, 5);
         assertEquals(remote.getString(R.string.about_text), shownText(open(remote, InfoActivity.class)));
     }
 

@@ -9,7 +9,9 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -48,6 +50,17 @@ final class Screens {
     /** Opens the screen that from started, which must be the given one. */
     static <T extends Activity> T open(Activity from, Class<T> screen) {
         return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
+    }
+
+    static DialogFragment menu(MainActivity remote) {
+        return (DialogFragment) remote.getSupportFragmentManager().findFragmentByTag("ContextMenuDialogFragment");
+    }
+
+    /** Taps the given row of the remote's context menu, opened with btnoptions. */
+    static void tapRow(MainActivity remote, int row) {
+        tap(remote, R.id.btnoptions);
+        ((ViewGroup) menu(remote).getView()).getChildAt(row).performClick();
+        idle(20);
     }
 
     /** Leaves the given web page as the only VIEW intent something handles, and makes unhandled ones throw. */
