@@ -65,7 +65,7 @@ public final class m implements h {
         this.a.c(0);
         if (!com.google.android.exoplayer2.extractor.k.a(this.a.n(), this.b)) {
             this.g = 0;
-            this.f = 1;
+            this.f = 0;
             return;
         }
         this.k_2 = this.b.c;

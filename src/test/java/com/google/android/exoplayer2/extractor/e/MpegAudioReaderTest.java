@@ -109,11 +109,12 @@ public class MpegAudioReaderTest {
     }
 
     @Test
-    public void falseSyncIsSkippedAndResetDropsAPartialFrame() {
+    public void searchResumesAfterAFalseSyncAndResetDropsAPartialFrame() {
         m reader = new m("eng");
         Output output = start(reader);
-        byte[] falseSync = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
-        feed(reader, falseSync, 0, 4);
+        // A false sync, then one more junk byte, so the frame doesn't line up on four bytes.
+        byte[] falseSync = {(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF, 0x00};
+        feed(reader, falseSync, 0, 5);
         assertNull(output.format);
         assertEquals(0, output.samples.size());
         feed(reader, frame(1), 0, FRAME_SIZE);
