@@ -32,6 +32,7 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
     private String logTag = "Crosspromotion";
     private String serverUrl = AppConfig.getInstance().listUrl;
     private ListView appListView;
+    private JsonLoadTask loadTask;
 
     public void bindViews() {
         cancelButton = (Button) findViewById(R.id.btn_cancel);
@@ -43,8 +44,9 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, the same flag the cancel button uses.
-        intent.setFlags(32768);
+        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, which acts only with 268435456,
+        // FLAG_ACTIVITY_NEW_TASK; the same flags the cancel button uses.
+        intent.setFlags(268435456 | 32768);
         startActivity(intent);
         finish();
     }
@@ -53,7 +55,7 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
     public void onClick(View v) {
         if (v == cancelButton) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.setFlags(32768);
+            intent.setFlags(268435456 | 32768);
             startActivity(intent);
             finish();
         } else if (v == exitButton) {
@@ -92,11 +94,14 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
         this.appContext = getApplication();
         // The empty String array is passed through as the params array, so the String[] cast in
         // doInBackground holds. fetchApps ignores it.
-        new JsonLoadTask().execute(new String[0]);
+        this.loadTask = new JsonLoadTask();
+        this.loadTask.execute(new String[0]);
     }
 
     @Override
     protected void onDestroy() {
+        // A cancelled task skips onPostExecute, which would close the dialog of this destroyed screen.
+        this.loadTask.cancel(true);
         super.onDestroy();
     }
 

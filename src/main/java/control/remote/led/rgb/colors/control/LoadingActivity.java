@@ -216,8 +216,8 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity {
     public void onBackPressed() {
         TastyToast.makeText(getApplicationContext(), getResources().getString(R.string.loaddriversbackpresset), 1, 3).show();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        // Same clear-task flag as in BackScreen.
-        intent.setFlags(32768);
+        // Same new-task and clear-task flags as in BackScreen.
+        intent.setFlags(268435456 | 32768);
         startActivity(intent);
         finish();
     }

@@ -52,6 +52,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
     private static final String FRAGMENT_TAG = "ContextMenuDialogFragment";
 
     private SettingsStore prefs;
+    private MediaPlayer mp;
 
     /**
      * Must run before anything calls menuDialog.show. onCreate calls it before setupButtons
@@ -397,7 +398,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
 		Button remotecontrol = (Button)findViewById(R.id.buttonremotecontrol);
 
         // One player is created here and reused by every press, rather than one per click.
-        final MediaPlayer mp = MediaPlayer.create(MainActivity.this, R.raw.beep);
+        mp = MediaPlayer.create(MainActivity.this, R.raw.beep);
 
         remotecontrol.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -465,7 +466,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), MainMenuActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -508,6 +509,9 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
     protected void onDestroy() {
         if (facebookInterstitial != null) {
             facebookInterstitial.destroy();
+        }
+        if (mp != null) {
+            mp.release();
         }
         super.onDestroy();
     }

@@ -179,8 +179,8 @@ public class MainMenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Both exit ads end the same way: BackScreen is started with FLAG_ACTIVITY_CLEAR_TASK and this
-     * screen is finished.
+     * Both exit ads end the same way: BackScreen is started with FLAG_ACTIVITY_NEW_TASK and
+     * FLAG_ACTIVITY_CLEAR_TASK and this screen is finished.
      */
     private void initFacebookExitAd() {
         facebookExitAd = new com.facebook.ads.InterstitialAd(this, AppConfig.getInstance().facebookAdId7);
@@ -196,7 +196,7 @@ public class MainMenuActivity extends AppCompatActivity {
             @Override
             public void onInterstitialDismissed(Ad ad) {
                 Intent intent = new Intent(MainMenuActivity.this, BackScreen.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -239,7 +239,7 @@ public class MainMenuActivity extends AppCompatActivity {
             @Override
             public void onAdClosed() {
                 Intent intent = new Intent(MainMenuActivity.this, BackScreen.class);
-                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 startActivity(intent);
                 finish();
             }
@@ -278,7 +278,7 @@ public class MainMenuActivity extends AppCompatActivity {
                             } else {
                                 if (adMobExitAd == null) {
                                     Intent intent = new Intent(MainMenuActivity.this, BackScreen.class);
-                                    intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                     startActivity(intent);
                                 } else {
                                     if (adMobExitAd.isLoaded()) {
@@ -288,7 +288,7 @@ public class MainMenuActivity extends AppCompatActivity {
                                         return;
                                     } else {
                                         Intent intent = new Intent(MainMenuActivity.this, BackScreen.class);
-                                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         startActivity(intent);
                                     }
                                 }
@@ -297,7 +297,7 @@ public class MainMenuActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             // Any exception from the ad calls goes straight to BackScreen.
                             Intent intent = new Intent(MainMenuActivity.this, BackScreen.class);
-                            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                             startActivity(intent);
                             finish();
                         }

@@ -220,7 +220,7 @@ public class OptionsActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     public void onBackPressed(){
         Intent myIntent = new Intent(getApplicationContext(), MainActivity.class);
-        myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity( myIntent );
         // Finishing keeps this screen from staying beneath MainActivity.
         finish();

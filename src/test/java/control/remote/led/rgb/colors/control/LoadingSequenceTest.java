@@ -56,7 +56,7 @@ public class LoadingSequenceTest {
         }
         picker = channelPicker();
         picker.onBackPressed();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started(picker, MainActivity.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(picker, MainActivity.class).getFlags());
         assertTrue(picker.isFinishing());
     }
 
@@ -115,7 +115,7 @@ public class LoadingSequenceTest {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
         loading.onBackPressed();
         assertEquals(loading.getString(R.string.loaddriversbackpresset), ShadowToast.getTextOfLatestToast());
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started(loading, MainActivity.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(loading, MainActivity.class).getFlags());
         assertTrue(loading.isFinishing());
     }
 }

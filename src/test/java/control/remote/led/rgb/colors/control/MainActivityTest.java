@@ -192,7 +192,7 @@ public class MainActivityTest {
 
         remote = remote();
         remote.onBackPressed();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started(remote, MainMenuActivity.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(remote, MainMenuActivity.class).getFlags());
         assertTrue(remote.isFinishing());
     }
 }

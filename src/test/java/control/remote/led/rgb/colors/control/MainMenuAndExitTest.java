@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -41,7 +42,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuAndExitTest {
@@ -114,7 +118,7 @@ public class MainMenuAndExitTest {
         assertEquals(menu.getString(R.string.exitdialogyes), dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(20);
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started(menu, BackScreen.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(menu, BackScreen.class).getFlags());
         assertTrue(menu.isFinishing());
     }
 
@@ -176,10 +180,10 @@ public class MainMenuAndExitTest {
         assertEquals(Uri.parse("https://example.org/two"), link.getData());
 
         tap(exit, R.id.btn_cancel);
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started(exit, MainActivity.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(exit, MainActivity.class).getFlags());
         exit = Robolectric.buildActivity(BackScreen.class).setup().get();
         exit.onBackPressed();
-        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, started(exit, MainActivity.class).getFlags());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, started(exit, MainActivity.class).getFlags());
         assertTrue(exit.isFinishing());
     }
 
@@ -199,5 +203,18 @@ public class MainMenuAndExitTest {
         ListView list = appList(Robolectric.buildActivity(BackScreen.class).setup().get());
         assertEquals(0, list.getCount());
         assertNotNull(list.getAdapter());
+    }
+
+    @Test
+    public void leavingWhileTheListLoadsDoesNotCrashWhenItArrives() throws Exception {
+        serve(entry(1, "https://example.org/one"));
+        PausedExecutorService fetches = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(fetches);
+        ActivityController<BackScreen> exit = Robolectric.buildActivity(BackScreen.class).setup();
+        exit.pause().stop().destroy();
+        // as the host does at destroy, it takes down the windows the screen left open
+        WindowManagerGlobal.getInstance().closeAll(exit.get().getActivityToken(), "BackScreen", "Activity");
+        fetches.runAll();
+        idle(20);
     }
 }
