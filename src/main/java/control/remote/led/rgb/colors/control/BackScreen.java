@@ -9,6 +9,8 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.Button;
 import android.widget.ListView;
@@ -44,9 +46,9 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
     @Override
     public void onBackPressed() {
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-        // 32768 is Intent.FLAG_ACTIVITY_CLEAR_TASK, which acts only with 268435456,
-        // FLAG_ACTIVITY_NEW_TASK; the same flags the cancel button uses.
-        intent.setFlags(268435456 | 32768);
+        // FLAG_ACTIVITY_CLEAR_TASK acts only with FLAG_ACTIVITY_NEW_TASK; the same flags the
+        // cancel button uses.
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -55,7 +57,7 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
     public void onClick(View v) {
         if (v == cancelButton) {
             Intent intent = new Intent(getApplicationContext(), MainActivity.class);
-            intent.setFlags(268435456 | 32768);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             startActivity(intent);
             finish();
         } else if (v == exitButton) {
@@ -68,10 +70,9 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1 is Window.FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN. The feature request has to
-        // come before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        // The feature request has to come before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.backscreen);
         bindViews();
@@ -86,7 +87,7 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
                 // with a "link" key.
                 String url = ((HashMap<String, String>) adapterView.getAdapter()
                         .getItem(position)).get("link").toString();
-                Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 BackScreen.this.startActivity(intent);
             }
         });

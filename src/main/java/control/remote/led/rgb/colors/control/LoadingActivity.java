@@ -3,6 +3,8 @@ package control.remote.led.rgb.colors.control;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.facebook.ads.Ad;
@@ -45,10 +47,9 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity {
                 FancyButton btnOk = (FancyButton) LoadingActivity.this.findViewById(R.id.btnloadok);
                 TastyToast.makeText(LoadingActivity.this.getApplicationContext(), LoadingActivity.this.getResources().getString(R.string.loadapplyconfigok), 1, 1).show();
                 chk3.setChecked(true);
-                // 4 is View.INVISIBLE and 0 is View.VISIBLE.
-                bar1.setVisibility(4);
-                loadGif.setVisibility(0);
-                btnOk.setVisibility(0);
+                bar1.setVisibility(View.INVISIBLE);
+                loadGif.setVisibility(View.VISIBLE);
+                btnOk.setVisibility(View.VISIBLE);
                 LoadingActivity.this.bindOkButton();
             }
 
@@ -86,9 +87,9 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity {
                 FancyButton btnOk = (FancyButton) LoadingActivity.this.findViewById(R.id.btnloadok);
                 TastyToast.makeText(LoadingActivity.this.getApplicationContext(), LoadingActivity.this.getResources().getString(R.string.loadapplyconfigok), 1, 1).show();
                 chk3.setChecked(true);
-                bar1.setVisibility(4);
-                loadGif.setVisibility(0);
-                btnOk.setVisibility(0);
+                bar1.setVisibility(View.INVISIBLE);
+                loadGif.setVisibility(View.VISIBLE);
+                btnOk.setVisibility(View.VISIBLE);
                 LoadingActivity.this.bindOkButton();
             }
 
@@ -173,9 +174,9 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity {
                             if (LoadingActivity.this.interstitialAd == null) {
                                 TastyToast.makeText(LoadingActivity.this.getApplicationContext(), LoadingActivity.this.getResources().getString(R.string.loadapplyconfigok), 1, 1).show();
                                 chk3.setChecked(true);
-                                bar1.setVisibility(4);
-                                loadGif.setVisibility(0);
-                                btnOk.setVisibility(0);
+                                bar1.setVisibility(View.INVISIBLE);
+                                loadGif.setVisibility(View.VISIBLE);
+                                btnOk.setVisibility(View.VISIBLE);
                             } else if (LoadingActivity.this.interstitialAd.isLoaded()) {
                                 LoadingActivity.this.interstitialAd.show();
                                 // Completion is left to onAdClosed.
@@ -183,17 +184,17 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity {
                             } else {
                                 TastyToast.makeText(LoadingActivity.this.getApplicationContext(), LoadingActivity.this.getResources().getString(R.string.loadapplyconfigok), 1, 1).show();
                                 chk3.setChecked(true);
-                                bar1.setVisibility(4);
-                                loadGif.setVisibility(0);
-                                btnOk.setVisibility(0);
+                                bar1.setVisibility(View.INVISIBLE);
+                                loadGif.setVisibility(View.VISIBLE);
+                                btnOk.setVisibility(View.VISIBLE);
                             }
                             LoadingActivity.this.bindOkButton();
                         } catch (Exception e) {
                             TastyToast.makeText(LoadingActivity.this.getApplicationContext(), LoadingActivity.this.getResources().getString(R.string.loadapplyconfigok), 1, 1).show();
                             chk3.setChecked(true);
-                            bar1.setVisibility(4);
-                            loadGif.setVisibility(0);
-                            btnOk.setVisibility(0);
+                            bar1.setVisibility(View.INVISIBLE);
+                            loadGif.setVisibility(View.VISIBLE);
+                            btnOk.setVisibility(View.VISIBLE);
                             LoadingActivity.this.bindOkButton();
                         }
                     }
@@ -217,7 +218,7 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity {
         TastyToast.makeText(getApplicationContext(), getResources().getString(R.string.loaddriversbackpresset), 1, 3).show();
         Intent intent = new Intent(getApplicationContext(), MainActivity.class);
         // Same new-task and clear-task flags as in BackScreen.
-        intent.setFlags(268435456 | 32768);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         startActivity(intent);
         finish();
     }
@@ -225,8 +226,8 @@ public class LoadingActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getSupportActionBar().hide();
         setContentView(R.layout.activity_loading);
         // Loading starts before the steps, so the ad has the 40 s of progress to arrive.

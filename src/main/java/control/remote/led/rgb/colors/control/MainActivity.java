@@ -320,7 +320,7 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
                     intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                     startActivity(intent);
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    intent = new Intent("android.intent.action.VIEW",
+                    intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                     startActivity(intent);
                 }

@@ -95,7 +95,7 @@ public class MainMenuActivity extends AppCompatActivity {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:" + getResources().getString(R.string.devid)));
                     startActivity(intent);
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    Intent intent = new Intent("android.intent.action.VIEW",
+                    Intent intent = new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/dev?id=" + getResources().getString(R.string.devid)));
                     startActivity(intent);
                 }
