@@ -82,19 +82,17 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
-                AdapterView<?> adapterView = BackScreen.this.appListView;
-                // The cast relies on the adapter returning the row maps fetchApps builds, each
-                // with a "link" key.
-                String url = ((HashMap<String, String>) adapterView.getAdapter()
+                // The cast relies on the adapter returning the row maps doInBackground builds,
+                // each with a "link" key.
+                String url = ((HashMap<String, String>) BackScreen.this.appListView.getAdapter()
                         .getItem(position)).get("link").toString();
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 BackScreen.this.startActivity(intent);
             }
         });
-        // Set before the task starts because showApps passes it to the adapter.
+        // Set before the task starts because onPostExecute passes it to the adapter.
         this.appContext = getApplication();
-        // The empty String array is passed through as the params array, so the String[] cast in
-        // doInBackground holds. fetchApps ignores it.
+        // The empty String array is passed through as the params array. doInBackground ignores it.
         this.loadTask = new JsonLoadTask();
         this.loadTask.execute(new String[0]);
     }
@@ -111,7 +109,7 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
         super.onStop();
     }
 
-    class JsonLoadTask extends AsyncTask {
+    class JsonLoadTask extends AsyncTask<String, Void, Void> {
         InputStream inputStream = null;
         private ProgressDialog progressDialog = null;
         String response = "";
@@ -140,7 +138,8 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
          * Runs on the worker thread. Rows go straight into appList, which the UI reads only after
          * onPostExecute.
          */
-        protected Void fetchApps(String... params) {
+        @Override
+        protected Void doInBackground(String... params) {
             String jsonStr = new HttpFetcher()
                     .fetch(BackScreen.this.serverUrl);
             Log.e(BackScreen.this.logTag, "Response from url: " + jsonStr);
@@ -173,8 +172,8 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
                     });
                 }
             } else {
-                // With no response the list stays empty, yet showApps still sets an adapter over
-                // it.
+                // With no response the list stays empty, yet onPostExecute still sets an adapter
+                // over it.
                 Log.e(BackScreen.this.logTag, "Couldn't get json from server.");
                 BackScreen.this.runOnUiThread(new Runnable() {
                     @Override
@@ -185,23 +184,14 @@ public class BackScreen extends android.support.v7.app.AppCompatActivity impleme
             return null;
         }
 
-        protected void showApps(Void result) {
+        @Override
+        protected void onPostExecute(Void result) {
             // Runs on the UI thread; the dialog closes before the adapter is set.
             this.progressDialog.dismiss();
             ImageListAdapter adapter = new ImageListAdapter(
                     BackScreen.this, BackScreen.this.appList,
                     BackScreen.this.appContext);
             BackScreen.this.appListView.setAdapter(adapter);
-        }
-
-        @Override
-        protected void onPostExecute(Object obj) {
-            showApps((Void) obj);
-        }
-
-        @Override
-        protected Object doInBackground(Object[] params) {
-            return fetchApps((String[]) params);
         }
     }
 }
