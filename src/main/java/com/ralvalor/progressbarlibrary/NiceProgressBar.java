@@ -25,8 +25,8 @@ public class NiceProgressBar extends View {
     private RectF bounds;
     private float drawSize;
     private int displayedPercent;
-    private Paint progressPaint;
     private Paint trackPaint;
+    private Paint progressPaint;
     private Paint textPaint;
     private float currentSweep;
     private float targetSweep;
@@ -59,18 +59,15 @@ public class NiceProgressBar extends View {
         bounds = new RectF();
         strokeWidth = DensityUtils.dpToPx(getContext(), 10f);
         textSize = DensityUtils.dpToPx(getContext(), 40f);
-        trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        // The names are crossed: trackPaint carries progressColor and draws the moving arc, while
-        // progressPaint carries trackColor and draws the full ring. setProgressColor and
-        // setTrackColor keep this pairing.
-        trackPaint.setColor(progressColor);
-        trackPaint.setStyle(Paint.Style.STROKE);
-        trackPaint.setStrokeWidth(strokeWidth);
-
         progressPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        progressPaint.setColor(trackColor);
+        progressPaint.setColor(progressColor);
         progressPaint.setStyle(Paint.Style.STROKE);
         progressPaint.setStrokeWidth(strokeWidth);
+
+        trackPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+        trackPaint.setColor(trackColor);
+        trackPaint.setStyle(Paint.Style.STROKE);
+        trackPaint.setStrokeWidth(strokeWidth);
 
         textPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.LINEAR_TEXT_FLAG);
         textPaint.setColor(textColor);
@@ -149,22 +146,22 @@ public class NiceProgressBar extends View {
 
     public NiceProgressBar setProgressColor(int color) {
         progressColor = color;
-        trackPaint.setColor(progressColor);
+        progressPaint.setColor(progressColor);
         return this;
     }
 
     public NiceProgressBar setTrackColor(int color) {
         trackColor = color;
-        progressPaint.setColor(trackColor);
+        trackPaint.setColor(trackColor);
         return this;
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         // 底轨
-        canvas.drawArc(bounds, -90, 360, false, progressPaint);
+        canvas.drawArc(bounds, -90, 360, false, trackPaint);
         // 进度条
-        canvas.drawArc(bounds, -90, currentSweep, false, trackPaint);
+        canvas.drawArc(bounds, -90, currentSweep, false, progressPaint);
 
         // 绘制文字
         Rect textBounds = new Rect();
