@@ -120,12 +120,12 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
     private void loadRemoteImage() {
         ImageView view = (android.widget.ImageView) findViewById(R.id.imageView);
         prefs = new SettingsStore(getApplicationContext());
-        int x = prefs.getInt("changeremote");
-        if (x == 1) {
+        int remote = prefs.getInt("changeremote");
+        if (remote == 1) {
             view.setImageDrawable(getResources().getDrawable(R.drawable.remo1));
-        } else if (x == 2) {
+        } else if (remote == 2) {
             view.setImageDrawable(getResources().getDrawable(R.drawable.remo2));
-        } else if (x == 3) {
+        } else if (remote == 3) {
             view.setImageDrawable(getResources().getDrawable(R.drawable.remo3));
         }
     }
@@ -336,18 +336,18 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
                 finish();
                 break;
             case 6:
-                String packageName = "https://play.google.com/store/apps/details?id=" + getPackageName();
+                String storeLink = "https://play.google.com/store/apps/details?id=" + getPackageName();
                 String appName = getString(R.string.app_name);
 
-                Intent intent2 = new Intent(android.content.Intent.ACTION_SEND);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent2.setType("text/plain");
-                intent2.putExtra(Intent.EXTRA_SUBJECT, appName);
+                Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
+                shareIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                shareIntent.setType("text/plain");
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, appName);
                 // share_text is formatted with two arguments, the app name first and then the
                 // store link.
-                intent2.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.share_text), appName, packageName));
+                shareIntent.putExtra(Intent.EXTRA_TEXT, String.format(getString(R.string.share_text), appName, storeLink));
 
-                intent = Intent.createChooser(intent2, getString(R.string.menu_share));
+                intent = Intent.createChooser(shareIntent, getString(R.string.menu_share));
                 startActivity(intent);
                 break;
         }
@@ -407,14 +407,14 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
                 // Starting from 0, presses one to five beep and store 1 through 5. The sixth press
                 // reads 5 and shows the alert instead. The count stays at 5, so every later press
                 // shows the alert again until one of its buttons writes 0.
-                int x = prefs.getInt("clickcount");
+                int clicks = prefs.getInt("clickcount");
 
                 // After five presses, remind the user to check the settings
-                if (x == 5)
+                if (clicks == 5)
                     showClickAlert();
                 else {
-                    x++;
-                    prefs.putInt("clickcount", x);
+                    clicks++;
+                    prefs.putInt("clickcount", clicks);
                     mp.start();
                     // Vibrates for 50 ms. vibrator is assigned in onCreate before this listener is
                     // attached.
@@ -479,9 +479,6 @@ public class MainActivity extends AppCompatActivity implements com.b.a.a.a.c {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
-
-        FancyButton b = (FancyButton)findViewById(R.id.btnloadok);
-        Button rc = (Button)findViewById(R.id.buttonremotecontrol);
 
         // vibrator and fragmentManager are assigned before the listeners that use them are
         // attached below.
