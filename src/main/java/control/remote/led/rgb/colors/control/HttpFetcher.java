@@ -14,7 +14,7 @@ import java.net.URL;
 
 public class HttpFetcher {
  
-	private static final String TAG = "b";
+	private static final String TAG = "HttpFetcher";
 	
 	/**
 	 * Reads the whole stream line by line and ends every line with '\n'. For example, "a\r\nb"

@@ -61,14 +61,13 @@ public class ImageListAdapter extends BaseAdapter {
         TextView title = (TextView) vi.findViewById(R.id.name);
         ImageView image = (ImageView) vi.findViewById(R.id.img);
 
-        HashMap<String, String> song = new HashMap<String, String>();
-        song = items.get(position);
+        HashMap<String, String> item = items.get(position);
         // Setting all values in listview
-        title.setText(song.get("name"));
+        title.setText(item.get("name"));
         // Picasso loads asynchronously. Reusing the same ImageView for a new position cancels its
         // earlier request.
         Picasso.with(context)
-                .load(song.get("image"))
+                .load(item.get("image"))
                 .into(image);
 
         return vi;

@@ -47,7 +47,7 @@ public class PreLoadingActivity extends android.support.v7.app.AppCompatActivity
         ImageView imageView = (ImageView) findViewById(R.id.imageView);
         Animation rotate = AnimationUtils.loadAnimation(getBaseContext(), R.anim.rotate);
         Animation antirotate = AnimationUtils.loadAnimation(getBaseContext(), R.anim.antirotate);
-        Animation translateBottomAnim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.abc_fade_out);
+        Animation fadeOut = AnimationUtils.loadAnimation(getBaseContext(), R.anim.abc_fade_out);
         //start antirotate
         imageView.startAnimation(antirotate);
         // The chain runs antirotate, then rotate, then the fade and the start of LoadingActivity.
@@ -80,7 +80,7 @@ public class PreLoadingActivity extends android.support.v7.app.AppCompatActivity
             public void onAnimationEnd(Animation animation) {
                 // The fade is not awaited. LoadingActivity is started and this screen finished
                 // immediately.
-                imageView.startAnimation(translateBottomAnim);
+                imageView.startAnimation(fadeOut);
                 Intent myIntent = new Intent(getBaseContext(), LoadingActivity.class);
                 startActivity(myIntent);
                 finish();

@@ -24,8 +24,8 @@ public class SettingsStore {
         return prefs.getInt(key, 0);
     }
 
-    public void putInt(String key, int numberOfClicks){
-        editor.putInt(key, numberOfClicks);
+    public void putInt(String key, int value){
+        editor.putInt(key, value);
         // commit() writes synchronously, so the caller waits until the value is stored.
         editor.commit();
     }

@@ -133,7 +133,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
         final Animation rotate = AnimationUtils.loadAnimation(getBaseContext(), R.anim.rotate);
         final Animation antirotate = AnimationUtils.loadAnimation(getBaseContext(), R.anim.antirotate);
-        final Animation translateBottomAnim = AnimationUtils.loadAnimation(getBaseContext(), R.anim.abc_fade_out);
+        final Animation fadeOut = AnimationUtils.loadAnimation(getBaseContext(), R.anim.abc_fade_out);
         //start antirotate
         imageView.startAnimation(antirotate);
         antirotate.setAnimationListener(new Animation.AnimationListener() {
@@ -161,7 +161,7 @@ public class SplashActivity extends android.support.v7.app.AppCompatActivity {
 
             @Override
             public void onAnimationEnd(Animation animation) {
-                imageView.startAnimation(translateBottomAnim);
+                imageView.startAnimation(fadeOut);
                 Intent intent;
 
                 try {
