@@ -1,4 +1,4 @@
-// Stand-in for the media library's track format (no such package is served here), under the name
+// Stand-in for the media library's track format (the served versions take other calls), under the name
 // m.java calls: what a reader found out about a track.
 package com.google.android.exoplayer2;
 

@@ -1,4 +1,4 @@
-// Stand-in for the media library's byte buffer (no such package is served here), under the name
+// Stand-in for the media library's byte buffer (the served versions take other calls), under the name
 // m.java calls: a byte array with a read position and a limit.
 package com.google.android.exoplayer2.c;
 

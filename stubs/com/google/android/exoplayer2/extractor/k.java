@@ -1,4 +1,4 @@
-// Stand-in for the media library's MPEG audio frame header (no such package is served here), under
+// Stand-in for the media library's MPEG audio frame header (the served versions take other calls), under
 // the name m.java calls: a(header, out) parses a four-byte header of MPEG-1, 2 or 2.5, layer I, II or
 // III, into out.
 package com.google.android.exoplayer2.extractor;

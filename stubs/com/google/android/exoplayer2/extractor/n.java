@@ -1,4 +1,4 @@
-// Stand-in for the media library's track output (no such package is served here), under the name
+// Stand-in for the media library's track output (the served versions take other calls), under the name
 // m.java calls: it takes a track's format, its sample bytes, then each sample's time and size.
 package com.google.android.exoplayer2.extractor;
 

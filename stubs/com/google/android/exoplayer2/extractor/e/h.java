@@ -1,4 +1,4 @@
-// Stand-in for the media library's elementary stream reader type (no such package is served here),
+// Stand-in for the media library's elementary stream reader type (the served versions take other calls),
 // under the name m.java implements.
 package com.google.android.exoplayer2.extractor.e;
 

@@ -1,4 +1,4 @@
-// Stand-in for the media library's stream reader holder (no such package is served here), under the
+// Stand-in for the media library's stream reader holder (the served versions take other calls), under the
 // name m.java calls; d hands out track ids.
 package com.google.android.exoplayer2.extractor.e;
 
